@@ -1,0 +1,26 @@
+package com.welrenor.duomiread.widget
+
+import com.arialyy.aria.core.download.DownloadTask
+import com.arialyy.aria.core.inf.AbsNormalEntity
+import com.arialyy.aria.core.scheduler.AbsSchedulerListener
+
+// Aria looks this proxy up by name, so the class name must stay as it is.
+class `UpgradeDialog$$DownloadListenerProxy` : AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
+
+    private lateinit var obj: UpgradeDialog
+
+    override fun onTaskComplete(task: DownloadTask?) {
+        this.obj.taskComplete(task)
+    }
+
+    override fun onTaskRunning(task: DownloadTask?) {
+        this.obj.running(task)
+    }
+
+    override fun setListener(o: Any?) {
+        // Must run before any callback, since reading an unset lateinit obj throws; a
+        // non-UpgradeDialog argument throws ClassCastException.
+        this.obj = o as UpgradeDialog
+    }
+
+}
