@@ -24,7 +24,7 @@ class SetSexActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getPresenter(): MvpPresenter<*>? {
+    override fun getPresenter(): MvpPresenter? {
         return null
     }
 

@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
     private var isFirstLogin: Boolean = false
     private var animatorSet: AnimatorSet? = null
 
-    override fun getPresenter(): MvpPresenter<*>? {
+    override fun getPresenter(): MvpPresenter? {
         return null
     }
 

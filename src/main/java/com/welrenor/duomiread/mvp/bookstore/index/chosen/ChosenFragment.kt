@@ -449,7 +449,7 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             }
 
             override fun gotoRead(bean: NovelDetailBean?) {
-                mCollBookBean = bean?.collBook
+                mCollBookBean = bean?.getCollBook()
                     openNoval()
             }
 

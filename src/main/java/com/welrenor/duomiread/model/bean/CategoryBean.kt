@@ -1,0 +1,5 @@
+package com.welrenor.duomiread.model.bean
+
+class CategoryBean {
+    var imgUrl: String? = null
+}

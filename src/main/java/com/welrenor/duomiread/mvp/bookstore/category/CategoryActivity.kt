@@ -1,0 +1,5 @@
+package com.welrenor.duomiread.mvp.bookstore.category
+
+import com.welrenor.duomiread.mvp.main.PlainActivity
+
+class CategoryActivity : PlainActivity("分类")

@@ -1,0 +1,5 @@
+package com.welrenor.duomiread.mvp.bookstore.index.free
+
+import com.welrenor.duomiread.mvp.main.PlainActivity
+
+class FreeActivity : PlainActivity("免费")

@@ -1,0 +1,6 @@
+// Stand-in for flexbox-layout (not served here): constant holder.
+package com.google.android.flexbox;
+
+public interface FlexDirection {
+    int ROW = 0;
+}
