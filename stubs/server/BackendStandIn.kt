@@ -15,6 +15,8 @@ import java.util.Base64
 import java.util.Random
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import java.util.logging.Level
+import java.util.logging.Logger
 
 object BackendStandIn {
     private val gson = Gson()
@@ -25,6 +27,7 @@ object BackendStandIn {
     private val users = HashMap<String, JsonObject>()    // mobile or "wx:<uid>" -> user
     private val tokens = HashMap<String, JsonObject>()   // token -> user
     private val records = HashMap<String, MutableList<String>>()
+    private val quiet = Logger.getLogger(MockWebServer::class.java.name).apply { level = Level.WARNING }
     private val png = Base64.getDecoder()
         .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
 
@@ -32,13 +35,14 @@ object BackendStandIn {
     @Synchronized
     fun start(): String {
         base?.let { return it }
+        val text = File("stubs/server/catalog.json").readText()
         val server = MockWebServer()
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         })
         server.start()
         val url = server.url("/").toString()
-        cat = gson.fromJson(File("stubs/server/catalog.json").readText().replace("\$BASE/", url), JsonObject::class.java)
+        cat = gson.fromJson(text.replace("\$BASE/", url), JsonObject::class.java)
         novels = cat["novels"].asJsonArray.associate { it.asJsonObject["novelId"].asString to it.asJsonObject }
         for ((mobile, u) in cat["users"].asJsonObject.entrySet()) users[mobile] = u.asJsonObject.apply { addProperty("mobile", mobile) }
         System.setProperty("duomiread.baseUrl", url)
@@ -78,7 +82,7 @@ object BackendStandIn {
     private fun route(path: String, p: Map<String, String>, u: JsonObject?): MockResponse = when (path) {
         "/api/App/SplashBg" -> json(mapOf("imgUrl" to base + "img/splash.png"))
         "/api/App/DataBurying" -> {
-            log("events", "${p["type"]} ${p["deviceId"]} ${u?.get("mobile")}")
+            log("events", "${p["type"]} ${p["deviceId"]} ${u?.get("mobile")?.asString}")
             text("ok")
         }
         "/api/User/SendMobileCode" -> {
@@ -94,7 +98,7 @@ object BackendStandIn {
             text("验证成功")
         }
         "/api/User/Login" -> login(checkCode(p).also { codes.remove(it) })
-        "/api/User/WechatLogin" -> login("wx:" + (p["uid"] ?: p["openid"] ?: error("授权失败")))
+        "/api/User/WechatLogin" -> login("wx:" + (p["uid"] ?: p["openid"] ?: error("授权失败")), p["name"])
         "/api/User/EditInfo" -> {
             val user = need(u)
             p["sex"]?.let { user.addProperty("sex", it) }
@@ -162,7 +166,7 @@ object BackendStandIn {
         "/api/News/ShowPageNews" -> json(page(messages("business"), p))
         "/api/News/SystemNews" -> json(page(messages("system"), p))
         "/api/News/ReadNews", "/api/News/ReadNotices" -> {
-            log("reads", "$path ${p["id"]} ${u?.get("mobile")}")
+            log("reads", "$path ${p["id"]} ${u?.get("mobile")?.asString}")
             text("ok")
         }
         else -> when {
@@ -214,10 +218,12 @@ object BackendStandIn {
         return m
     }
 
-    private fun login(key: String): MockResponse {
-        val user = users.getOrPut(key) { JsonObject().apply { if (!key.startsWith("wx:")) addProperty("mobile", key) } }
+    private fun login(key: String, name: String? = null): MockResponse {
+        val user = users.getOrPut(key) { JsonObject().apply {
+            if (name == null) addProperty("mobile", key) else addProperty("nickName", name)
+        } }
         val token = UUID.randomUUID().toString()
         tokens[token] = user
-        return json(user.deepCopy().apply { addProperty("token", token) })
+        return json(mapOf("token" to token, "mobile" to user["mobile"], "nickName" to user["nickName"], "sex" to user["sex"]))
     }
 }

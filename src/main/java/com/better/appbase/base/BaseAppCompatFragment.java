@@ -24,10 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 
-/**
- * Base fragment: getLayoutId() under an EmptyLayout (showing "loading" until stopLoadingAnima), init() once the
- * view exists, onConnect on connectivity changes, EventBus while the view exists for classes with @Subscribe methods.
- */
+/** Base fragment: layout under an EmptyLayout ("loading" until stopLoadingAnima), init(), onConnect, EventBus. */
 public abstract class BaseAppCompatFragment extends Fragment implements MvpView {
     private EmptyLayout emptyLayout;
     private BroadcastReceiver netReceiver;
@@ -67,7 +64,7 @@ public abstract class BaseAppCompatFragment extends Fragment implements MvpView 
     @Override
     public void onStart() {
         super.onStart();
-        // the sticky first delivery matches the state read here, so only real changes reach onConnect
+        // only changes reach onConnect, not the sticky first delivery
         if (connected == null) connected = isConnected();
         netReceiver = new BroadcastReceiver() {
             @Override

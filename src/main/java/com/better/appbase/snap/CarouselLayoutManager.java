@@ -6,17 +6,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-/**
- * Horizontal carousel: items itemSize wide with centres itemSpace apart; the centred item is at full scale and
- * the others shrink toward minScale with distance. Item p is centred when the scroll offset is p * itemSpace.
- */
+/** Horizontal carousel: centres itemSpace apart, the centred item full size, others shrinking toward minScale. */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     private final int itemSize;
     private int itemSpace;
     private float minScale = 0.8f;
     private int maxVisible = 2;
     private boolean infinite;
-    private int offset;
+    private int offset; // item p is centred at offset p * itemSpace
 
     public CarouselLayoutManager(Context context, int itemSize) {
         this.itemSize = itemSize;

@@ -2,10 +2,10 @@ package com.welrenor.duomiread.mvp.user
 
 import com.better.appbase.mvp.MvpPresenter
 import com.welrenor.duomiread.model.bean.User
-import com.welrenor.duomiread.model.remote.service
 import com.welrenor.duomiread.model.remote.api.UserApi
 import com.welrenor.duomiread.model.remote.fetch
 import com.welrenor.duomiread.model.remote.serverMsg
+import com.welrenor.duomiread.model.remote.service
 import io.reactivex.Observable
 
 class UserPresenter(private val control: UserControl) : MvpPresenter {
