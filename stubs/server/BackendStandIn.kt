@@ -133,7 +133,7 @@ object BackendStandIn {
         "/api/Store/GuessYouLike" -> {
             val shown = tab(p["typeId"])?.get("sections")?.asJsonArray?.flatMap { it.asJsonObject["novels"]?.asJsonArray ?: JsonArray() }
                 ?.map { it.asString }.orEmpty()
-            json(mapOf("novelList" to novels.values.filter { it["novelId"].asString !in shown }.shuffled().take(6)))
+            json(mapOf("nmae" to "猜你喜欢", "typeId" to p["typeId"], "novelList" to novels.values.filter { it["novelId"].asString !in shown }.shuffled().take(6)))
         }
         "/api/Store/SearchHot" -> json(mapOf("hostWordsList" to cat["hot"], "defaultName" to novels.values.first()["novelName"]))
         "/api/Store/Search" -> {

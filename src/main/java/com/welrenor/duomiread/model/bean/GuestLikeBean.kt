@@ -1,7 +1,4 @@
 package com.welrenor.duomiread.model.bean
 
-import com.better.appbase.base.BaseMultipleItem
-
-class GuestLikeBean : BaseMultipleItem() {
-    var novelList: List<IndexTabBean.Lists.DicType.Novel>? = null
-}
+// The guess-you-like section: a section of novels like the type-0 ones.
+class GuestLikeBean : IndexTabBean.Lists.DicType()

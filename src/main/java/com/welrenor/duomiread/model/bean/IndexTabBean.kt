@@ -16,7 +16,7 @@ class IndexTabBean {
         var dicTypeList: List<DicType?>? = null
 
         // A section; its item type comes as "type" in the JSON.
-        class DicType : BaseMultipleItem() {
+        open class DicType : BaseMultipleItem() {
             var novelList: List<Novel>? = null
             var sliders: List<Slider>? = null
             var homeReferrals: String? = null

@@ -31,19 +31,20 @@ import com.welrenor.duomiread.mvp.bookstore.ranking.RankingActivity
 class NormalAdapter(private var isBoy: Boolean, recyclerView: RecyclerView, data: List<BaseMultipleItem>?) : BaseMultiItemQuickAdapter<BaseMultipleItem, BaseViewHolder>(recyclerView, data) {
 
     /**
-     * Item types 0, 1 and 3 share one layout; convert fills it differently per type.
+     * Item types 0 to 3 share one layout; convert fills it differently per type (2, guess-you-like, as 0).
      */
     init {
          addItemType(0, R.layout.new_index_tab_item_type2_layout)
         addItemType(1, R.layout.new_index_tab_item_type2_layout)
         addItemType(3, R.layout.new_index_tab_item_type2_layout)
+        addItemType(2, R.layout.new_index_tab_item_type2_layout)
 
     }
 
 
     override fun convert(helper: BaseViewHolder, item: BaseMultipleItem) {
         when (item.itemType) {
-            0 -> {
+            0, 2 -> {
                 // Type 0 items must be DicType, or this cast throws.
                 val type1 = item as IndexTabBean.Lists.DicType
                 // Only the non-boy tab restyles leftTv with the pink shape; the boy tab keeps the
