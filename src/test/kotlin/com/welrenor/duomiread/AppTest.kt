@@ -59,9 +59,18 @@ abstract class AppTest {
         }
         val presenter = UserPresenter(UserControl(view))
         presenter.sendMobileCode(phone)
-        settle(500)
+        until { BackendStandIn.smsCode(phone) != null }
         presenter.login(phone, BackendStandIn.smsCode(phone)!!, "", "2")
-        settle(500)
-        check(AccountHelper.isLogin())
+        until { AccountHelper.isLogin() }
+    }
+
+    /** Settles until the condition holds (at most about ten seconds). */
+    fun until(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            if (condition()) return
+            Thread.sleep(100)
+            settle(100)
+        }
+        check(condition())
     }
 }
