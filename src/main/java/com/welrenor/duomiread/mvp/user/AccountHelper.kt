@@ -2,9 +2,7 @@ package com.welrenor.duomiread.mvp.user
 
 import com.better.appbase.utils.SPUtils
 import com.google.gson.Gson
-import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.User
-import org.greenrobot.eventbus.EventBus
 
 // The signed-in account, kept in SPUtils; the token identifies the user to the server.
 object AccountHelper {
@@ -21,11 +19,5 @@ object AccountHelper {
     fun save(token: String?, user: User) {
         SPUtils.putString("token", token ?: "")
         SPUtils.putString("user", Gson().toJson(user))
-    }
-
-    @JvmStatic
-    fun logout() {
-        save("", User())
-        EventBus.getDefault().post(BaseEventBean(0))
     }
 }
