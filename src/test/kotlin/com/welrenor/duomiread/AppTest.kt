@@ -60,8 +60,9 @@ abstract class AppTest {
         val presenter = UserPresenter(UserControl(view))
         presenter.sendMobileCode(phone)
         until { BackendStandIn.smsCode(phone) != null }
+        val token = AccountHelper.getToken()
         presenter.login(phone, BackendStandIn.smsCode(phone)!!, "", "2")
-        until { AccountHelper.isLogin() }
+        until { AccountHelper.getToken() != token }
     }
 
     /** Settles until the condition holds (at most about ten seconds). */

@@ -17,15 +17,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends BaseMultipleItem, K ex
         noData = new NoDataView(recyclerView);
     }
 
-    /** Page 1 replaces the data (an empty page 1 shows the no-data view); later pages append. */
-    public void showMultiPage(List<T> list, int page) {
-        if (page <= 1) {
-            setNewData(list);
-            if (list == null || list.isEmpty()) showNoDataView();
-        } else if (list != null) {
-            addData(list);
-        }
-    }
+    public void showMultiPage(List<T> list, int page) { noData.showPage(this, list, page, mContext); }
 
     public void setNoDataView(int imgRes, String text) { noData.set(imgRes, text); }
 
