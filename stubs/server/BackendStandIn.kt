@@ -102,7 +102,6 @@ object BackendStandIn {
         "/api/User/EditInfo" -> {
             val user = need(u)
             p["sex"]?.let { user.addProperty("sex", it) }
-            p["nickName"]?.let { user.addProperty("nickName", it) }
             text("修改成功")
         }
         "/api/User/AccountInfo" -> json(mapOf("vipType" to vip(u)))
@@ -224,6 +223,6 @@ object BackendStandIn {
         } }
         val token = UUID.randomUUID().toString()
         tokens[token] = user
-        return json(mapOf("token" to token, "mobile" to user["mobile"], "nickName" to user["nickName"], "sex" to user["sex"]))
+        return json(mapOf("token" to token, "mobile" to user["mobile"]))
     }
 }

@@ -21,8 +21,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private int selectColor = Color.BLACK;
     private int unselectColor = Color.GRAY;
 
-    public SlidingTabLayout(Context context) { this(context, null); }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

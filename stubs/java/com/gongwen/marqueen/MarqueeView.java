@@ -12,8 +12,6 @@ public class MarqueeView<T extends View, E> extends ViewFlipper {
     private MarqueeFactory<T, E> factory;
     private OnItemClickListener<T, E> listener;
 
-    public MarqueeView(Context context) { this(context, null); }
-
     @SuppressWarnings("unchecked")
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -17,19 +17,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean dragging;
     private float downY;
 
-    public SmartRefreshLayout(Context context) { this(context, null); }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setOnRefreshListener(OnRefreshListener listener) { this.listener = listener; }
 
-    @Override
     public void autoRefresh() {
         refreshing = true;
         if (listener != null) listener.onRefresh(this);
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
         View content = getChildAt(0);

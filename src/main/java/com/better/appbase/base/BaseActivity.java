@@ -12,7 +12,6 @@ import com.better.appbase.mvp.MvpView;
 /** Base screen: shows setViewId(), registers with AppManager, then runs initData(). */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
     private int transitionType;
-    private boolean swipeBackEnable = true;
     private DialogHelper dialogHelper;
 
     public abstract MvpPresenter getPresenter();
@@ -50,8 +49,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     /** 1 = fade in and out; call before super.onCreate. */
     public void setTransitionType(int type) { transitionType = type; }
 
-    /** This app has no swipe-back; the flag is only kept. */
-    public void setSwipeBackEnable(boolean enable) { swipeBackEnable = enable; }
+    /** This app has no swipe-back. */
+    public void setSwipeBackEnable(boolean enable) { }
 
     public Context getContext() { return this; }
 

@@ -2,7 +2,6 @@ package com.better.appbase.view
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -10,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /** Overlay for the loading, network-error and no-data states; GONE until one is shown. */
-class EmptyLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class EmptyLayout(context: Context) : FrameLayout(context) {
     private val image = ImageView(context)
     private val message = TextView(context)
     private val retry = TextView(context).apply { text = "重试" }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.EditText
 
 /** A text button enabled only while the watched fields are filled. */
-class ObserverButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class ObserverButton(context: Context, attrs: AttributeSet?) :
     AppCompatTextView(context, attrs) {
     private var fields: Array<out EditText> = emptyArray()
     private var minLen = 1

@@ -7,7 +7,7 @@ import android.view.View
 import com.better.appbase.utils.StatusBarUtil
 
 /** Placeholder as tall as the system status bar. */
-class StatusBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class StatusBarView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),

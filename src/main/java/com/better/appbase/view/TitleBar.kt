@@ -8,20 +8,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.better.appbase.utils.StatusBarUtil
 
-private const val ANDROID = "http://schemas.android.com/apk/res/android"
-
-/** Title bar: "返回" on the left, the title (android:text or setTitleContent) centred, a "more" text on the right. */
-class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+/** Title bar: "返回" on the left, the title (setTitleContent) centred, a "more" text on the right. */
+class TitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val back = add("返回", Gravity.START or Gravity.CENTER_VERTICAL)
     private val title = add(null, Gravity.CENTER).apply { textSize = 18f }
     private val more = add(null, Gravity.END or Gravity.CENTER_VERTICAL)
 
     init {
         minimumHeight = (48 * resources.displayMetrics.density).toInt()
-        if (attrs != null) {
-            val res = attrs.getAttributeResourceValue(ANDROID, "text", 0)
-            title.text = if (res != 0) context.getText(res) else attrs.getAttributeValue(ANDROID, "text")
-        }
     }
 
     private fun add(text: CharSequence?, gravity: Int) = TextView(context).also {

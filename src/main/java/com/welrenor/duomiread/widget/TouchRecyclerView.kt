@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 // RecyclerView that keeps its touch gestures from the scrolling parent (the horizontal carousel).
-class TouchRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class TouchRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs) {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 
 // EditText whose phone-type input is shown as "138 1234 5678"; getTextEx() is the text without spaces.
-class XEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+class XEditText(context: Context, attrs: AttributeSet?) :
     AppCompatEditText(context, attrs) {
 
     init {

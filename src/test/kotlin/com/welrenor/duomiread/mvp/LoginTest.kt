@@ -31,6 +31,7 @@ class LoginTest : AppTest() {
         val ev = ArrayList<Int>()
         val sub = object { @Subscribe fun on(e: BaseEventBean) { ev += e.getEventId() } }
         EventBus.getDefault().register(sub)
+        val seen = BackendStandIn.recorded("requests").size
         open()
         v<XEditText>(R.id.phoneEt).setTextEx(p)
         v<View>(R.id.getAuthCode).performClick()
@@ -42,8 +43,7 @@ class LoginTest : AppTest() {
         EventBus.getDefault().unregister(sub)
         assertTrue(AccountHelper.isLogin() && a.isFinishing)
         assertEquals(listOf(0), ev)
-        login(p)
-        assertEquals("2", AccountHelper.getUser().sex)
+        assertTrue(BackendStandIn.recorded("requests").drop(seen).any { it.startsWith("POST /api/User/EditInfo") && "sex=2" in it && "token=${AccountHelper.getToken()}" in it })
     }
 
     @Test

@@ -26,7 +26,7 @@ public class DownloadTarget {
     public DownloadTarget setFilePath(String path) { filePath = path; return this; }
 
     public void start() {
-        DownloadEntity entity = new DownloadEntity(url, filePath);
+        DownloadEntity entity = new DownloadEntity();
         DownloadTask task = new DownloadTask(entity);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

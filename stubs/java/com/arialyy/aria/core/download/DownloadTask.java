@@ -8,15 +8,5 @@ public class DownloadTask {
         this.entity = entity;
     }
 
-    public String getKey() { return entity.url; }
-
-    public String getFilePath() { return entity.filePath; }
-
     public int getPercent() { return entity.fileSize > 0 ? (int) (entity.currentProgress * 100 / entity.fileSize) : 0; }
-
-    public long getCurrentProgress() { return entity.currentProgress; }
-
-    public long getFileSize() { return entity.fileSize; }
-
-    public DownloadEntity getEntity() { return entity; }
 }

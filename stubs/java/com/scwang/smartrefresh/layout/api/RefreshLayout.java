@@ -1,8 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x (not served here): what a refresh listener may ask of its layout.
+// Stand-in for SmartRefreshLayout 1.x (not served here): the layout handed to a refresh listener.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void autoRefresh();
-
-    void finishRefresh();
 }

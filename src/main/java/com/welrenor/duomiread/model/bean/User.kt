@@ -3,6 +3,4 @@ package com.welrenor.duomiread.model.bean
 class User {
     var token: String? = null
     var mobile: String? = null
-    var nickName: String? = null
-    var sex: String? = null
 }

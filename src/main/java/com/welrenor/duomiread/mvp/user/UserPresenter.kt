@@ -34,7 +34,7 @@ class UserPresenter(private val control: UserControl) : MvpPresenter {
         }, this::fail)
     }
 
-    fun editInfo(sex: String, nickName: String? = null) {
-        service<UserApi>().editInfo(mapOf("sex" to sex, "nickName" to nickName)).fetch({ control.editInfoSuccess(it) }, this::fail)
+    fun editInfo(sex: String) {
+        service<UserApi>().editInfo(mapOf("sex" to sex)).fetch({ control.editInfoSuccess(it) }, this::fail)
     }
 }

@@ -45,8 +45,6 @@ public class LoopLayout extends FrameLayout {
         }
     };
 
-    public LoopLayout(Context context) { super(context); }
-
     public LoopLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public int getLoop_ms() { return loop_ms; }
@@ -138,8 +136,7 @@ public class LoopLayout extends FrameLayout {
             lp.leftMargin = dp(4);
             dots.addView(new View(getContext()), lp);
         }
-        int g = indicatorLocation == IndicatorLocation.Left ? Gravity.LEFT
-                : indicatorLocation == IndicatorLocation.Right ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+        int g = indicatorLocation == IndicatorLocation.Right ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | g);
         lp.setMargins(dp(10), 0, dp(10), dp(8));
         dots.setLayoutParams(lp);

@@ -6,5 +6,4 @@ class MsgModel {
     var type: Int = 0
     var sourceId: Any? = null
     var title: String? = null
-    var content: String? = null
 }
