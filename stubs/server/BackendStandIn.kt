@@ -58,6 +58,12 @@ object BackendStandIn {
     @Synchronized
     fun recorded(kind: String): List<String> = records[kind].orEmpty().toList()
 
+    /** A test's own call only: every user is unpaid (vip type 0) unless a test makes one a VIP. */
+    @Synchronized
+    fun setVip(mobile: String, vipType: Int) {
+        users[mobile]?.addProperty("vipType", vipType)
+    }
+
     private fun log(kind: String, line: String) {
         records.getOrPut(kind) { ArrayList() }.add(line)
     }

@@ -19,6 +19,7 @@ import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.User
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
+import com.welrenor.duomiread.standin.BackendStandIn
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -80,6 +81,7 @@ class BookstoreTest : AppTest() {
 
     @Test
     fun vipUserGetsNoOffer() {
+        BackendStandIn.setVip("13800000000", 1)
         login("13800000000")
         main()
         assertEquals(0, offers())

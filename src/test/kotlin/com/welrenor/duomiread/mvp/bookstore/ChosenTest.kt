@@ -59,6 +59,7 @@ class ChosenTest : AppTest() {
 
     @Test
     fun lastReadContinuesFromFetchedDetailsThenFromTheLocalBook() {
+        BackendStandIn.setVip("13800000000", 1)
         login("13800000000")
         val v = chosen()
         assertFalse(v.shown(R.id.rl_bug_now) || v.shown(R.id.iv_tip_perfect))
