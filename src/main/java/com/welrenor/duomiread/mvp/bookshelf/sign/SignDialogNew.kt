@@ -8,16 +8,16 @@ import android.widget.Toast
 import com.welrenor.duomiread.R
 import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.SignBean
-import com.welrenor.duomiread.model.remote.RetrofitUtil
 import com.welrenor.duomiread.model.remote.api.BookshelfApi
+import com.welrenor.duomiread.model.remote.fetch
+import com.welrenor.duomiread.model.remote.serverMsg
+import com.welrenor.duomiread.model.remote.service
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 // Shows today's sign status; signing posts BaseEventBean(0), runs the callback and closes.
 class SignDialogNew(activity: FragmentActivity, private val callback: () -> Unit) : Dialog(activity) {
-    private val api = RetrofitUtil.getInstance().getProxy(BookshelfApi::class.java)
+    private val api = service<BookshelfApi>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +40,9 @@ class SignDialogNew(activity: FragmentActivity, private val callback: () -> Unit
     }
 
     private fun request(call: Observable<SignBean>, onNext: (SignBean) -> Unit) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, {
+        call.fetch(onNext) {
             findViewById<TextView>(R.id.signBtn).isEnabled = true
-            Toast.makeText(context, it.message ?: "网络异常", Toast.LENGTH_SHORT).show()
-        })
+            Toast.makeText(context, it.serverMsg(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
