@@ -3,6 +3,7 @@ package com.welrenor.duomiread.standin
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -63,6 +64,10 @@ object BackendStandIn {
     fun setVip(mobile: String, vipType: Int) {
         users[mobile]?.addProperty("vipType", vipType)
     }
+
+    /** A test's own call only: changes a part of the catalog ("tabs", "hot", ...) and returns what it held. */
+    @Synchronized
+    fun replace(key: String, change: (JsonElement) -> JsonElement): JsonElement = cat[key].also { cat.add(key, change(it.deepCopy())) }
 
     private fun log(kind: String, line: String) {
         records.getOrPut(kind) { ArrayList() }.add(line)

@@ -1,6 +1,7 @@
 package com.welrenor.duomiread.mvp.bookstore
 
 import android.app.Activity
+import android.graphics.Color
 import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.*
@@ -85,6 +86,22 @@ class BookstoreTest : AppTest() {
         login("13800000000")
         main()
         assertEquals(0, offers())
+    }
+
+    @Test
+    fun tabWithoutColourKeepsTheOthersColoursAndASixthTabOpens() {
+        val old = BackendStandIn.replace("tabs") { t -> t.asJsonArray.apply {
+            get(1).asJsonObject.remove("color")
+            for (id in listOf("68", "69")) add(get(3).deepCopy().apply { asJsonObject.addProperty("dicTypeId", id) })
+        } }
+        try {
+            val main = main()
+            val pager = main.v(R.id.viewPager) as ViewPager
+            pager.currentItem = 2
+            assertEquals(Color.parseColor("#FF5A9E"), store(main).getTabColor())
+            pager.currentItem = 5
+            assertEquals(R.drawable.bg_top_red, bg(main.v(R.id.iv_tab)))
+        } finally { BackendStandIn.replace("tabs") { old } }
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.welrenor.duomiread.mvp.dialog.BuyVipDialog
 import com.welrenor.duomiread.mvp.user.AccountHelper
 import com.welrenor.duomiread.mvp.user.login.LoginActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.new_bookstore_fragment.*
@@ -60,13 +61,11 @@ class BookstoreFragment : BaseAppCompatFragment() {
                 adapter = BaseViewpagerAdapter(childFragmentManager)
                 bean?.forEachIndexed { key, bookStoreIndexBean ->
                     if (bookStoreIndexBean?.getTypeName() != null && bookStoreIndexBean.getDicTypeId() != null) {
-                        // A colour is added only when its string is longer than one character.
                         // showTopBg and getTabColor read colors by tab position, so every kept
-                        // entry needs a usable colour.
-                        bookStoreIndexBean.getColor()?.let {
-                            if (it.length > 1)
-                                colors.add(Color.parseColor(bookStoreIndexBean.getColor()))
-                        }
+                        // entry adds one: its own when the string is longer than one character,
+                        // else the main colour.
+                        val color = bookStoreIndexBean.getColor()
+                        colors.add(if (color != null && color.length > 1) Color.parseColor(color) else resources.getColor(R.color.main_color))
                         list.add(bookStoreIndexBean.getTypeName()!!)
                         // Each new tab starts with the top background image shown.
                         state.add(true)
@@ -164,7 +163,7 @@ class BookstoreFragment : BaseAppCompatFragment() {
     }
 
     override fun onConnect(isConnect: Boolean) {
-        showToast("$isConnect     ${viewPager.adapter?.count}")
+        println("$isConnect     ${viewPager.adapter?.count}")
         // Reloads only when connected and no adapter has been set, meaning the index never loaded.
         if (isConnect && viewPager.adapter?.count == null) {
             initData()
@@ -175,7 +174,8 @@ class BookstoreFragment : BaseAppCompatFragment() {
         presenter.index()
         getSignInfo()
         // backgrounds is read by tab position: tab 0 gets the main colour, tab 1 gets black, and
-        // tabs 2 to 4 get red.
+        // tabs 2 and later get red (showTopBg reads the last entry past the end).
+        backgrounds.clear()
         backgrounds.add(R.drawable.bg_top_maincolor)
         backgrounds.add(R.drawable.bg_top_black)
         backgrounds.add(R.drawable.bg_top_red)
@@ -219,7 +219,7 @@ class BookstoreFragment : BaseAppCompatFragment() {
      * unselected text. In both cases the sign icon follows isSign.
      */
     private fun showTopBg(position: Int) {
-        iv_tab.background =  resources.getDrawable(backgrounds.get(position))
+        iv_tab.background =  resources.getDrawable(backgrounds.get(minOf(position, backgrounds.size - 1)))
         if(state.get(position)) {
             iv_tab.visibility = View.VISIBLE
             tv_line.visibility = View.GONE
@@ -250,12 +250,14 @@ class BookstoreFragment : BaseAppCompatFragment() {
     /**
      * Sign status is fetched on the io scheduler and applied on the main thread. isSign is stored
      * so later showTopBg calls pick the matching icon. An error only prints, and the icon stays as
-     * it was.
+     * it was. A newer request or the end of the view disposes the one in flight.
      */
+    private var signInfo: Disposable? = null
     private fun getSignInfo() {
+        signInfo?.dispose()
         val mRetrofit = RetrofitUtil.getInstance()
         val Api = mRetrofit.getProxy(BookshelfApi::class.java) as BookshelfApi
-        Api.getSignGrade()
+        signInfo = Api.getSignGrade()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<SignBean>() {
@@ -295,5 +297,10 @@ class BookstoreFragment : BaseAppCompatFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        signInfo?.dispose()
+        super.onDestroyView()
     }
 }
