@@ -6,6 +6,7 @@ import android.view.*
 import android.view.inputmethod.EditorInfo
 import android.widget.*
 import com.better.appbase.utils.ListUtils
+import com.google.gson.JsonArray
 import com.welrenor.duomiread.AppTest
 import com.welrenor.duomiread.R
 import com.welrenor.duomiread.mvp.bookstore.bookdet.BookDetailActivity
@@ -77,6 +78,19 @@ class SearchTest : AppTest() {
         settle()
         assertTrue(recs() == n + 1 && b.isEnabled)
         assertEquals(6, v<RecyclerView>(R.id.recyclerViewRecommend).childCount)
+    }
+
+    @Test
+    fun emptyHotWordListShowsNoWordsAndItsRefreshComesBack() {
+        val old = BackendStandIn.replace("hot") { JsonArray() }
+        try {
+            a = launch(SearchActivity::class.java)
+            assertTrue(words().isEmpty() && v<EditText>(R.id.searchEt).hint == "星河剑主")
+            val b = swap(R.id.recyclerViewHot)
+            b.performClick()
+            settle()
+            assertTrue(words().isEmpty() && b.isEnabled)
+        } finally { BackendStandIn.replace("hot") { old } }
     }
 
     @Test

@@ -174,9 +174,9 @@ class SearchActivity : BaseActivity() {
                     }
                 }
                 // If at most 10 entries have a two-character typeName, the last entry is dropped.
-                // For example, 13 entries with 9 such names show 12.
+                // For example, 13 entries with 9 such names show 12; an empty list stays empty.
                 if (count <= 10) {
-                    tempList = hotList.subList(0, hotList.size - 1)
+                    tempList = hotList.dropLast(1)
                 } else {
                     tempList = hotList
                 }
@@ -235,8 +235,8 @@ class SearchActivity : BaseActivity() {
 
         }
         replaceLl1.setOnClickListener {
-            // replaceLl1 is enabled again by rotate1's pause listener. That listener is reached
-            // only through the delayed rotate1(false) inside the mHotBean branch below.
+            // replaceLl1 is enabled again by rotate1's pause listener, reached through the
+            // delayed rotate1(false) below, also when no hot words have loaded.
             replaceLl1.setEnabled(false)
             rotate1(replaceIv1, true)
             if (mHotBean != null) {
@@ -254,7 +254,7 @@ class SearchActivity : BaseActivity() {
                 // drops the last entry. Exactly 13 uses a new getListUnique3 result instead of
                 // hotList. Any other count shows hotList unchanged.
                 if (count <= 11) {
-                    tempList = hotList.subList(0, hotList.size - 1)
+                    tempList = hotList.dropLast(1)
                 } else if (count == 13) {
                     tempList = ListUtils.getListUnique3(mHotBean?.hostWordsList, 13)
                 } else {
@@ -262,10 +262,10 @@ class SearchActivity : BaseActivity() {
                 }
                 adapterHot?.setData(tempList!!)
                 adapterHot?.notifyDataSetChanged()
-                Handler().postDelayed({
-                    rotate1(replaceIv1, false)
-                }, 1000)
             }
+            Handler().postDelayed({
+                rotate1(replaceIv1, false)
+            }, 1000)
         }
         // Loads the three panels only after presenter exists, because each call goes through
         // presenter?.
