@@ -215,9 +215,9 @@ object BackendStandIn {
         return all.drop(((p["page"]?.toIntOrNull() ?: 1) - 1) * size).take(size)
     }
 
-    // Phone digits only (the app may send separators); must be a mainland mobile number.
+    // Must be a mainland mobile number, digits only.
     private fun phone(p: Map<String, String>): String {
-        val m = p["mobile"].orEmpty().filter { it.isDigit() }
+        val m = p["mobile"].orEmpty()
         if (!m.matches(Regex("1[3-9]\\d{9}"))) error("手机号格式不正确")
         return m
     }

@@ -114,11 +114,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun onDestroy() {
-        // Save the remaining countdown so it can resume on the next visit
+        // Save the remaining countdown so it can resume on the next visit, then stop this one
         if (countDownUtil != null && !getAuthCode.isEnabled) {
             SPUtils.putLong("phonelogin_current_millisin_future", countDownUtil?.getCurrentMillisInFuture()!!)
             SPUtils.putLong("phonelogin_close_system_time_millis", System.currentTimeMillis())
         }
+        countDownUtil?.cancelCount()
         super.onDestroy()
     }
 

@@ -72,11 +72,12 @@ class ResetPwdStep1Activity : BaseActivity(), View.OnClickListener {
 
 
     override fun onDestroy() {
-        // Save the remaining countdown so it can resume on the next visit
+        // Save the remaining countdown so it can resume on the next visit, then stop this one
         if (countDownUtil != null && !getAuthCode.isEnabled) {
             SPUtils.putLong("reset_current_millisin_future", countDownUtil?.getCurrentMillisInFuture()!!)
             SPUtils.putLong("reset_close_system_time_millis", System.currentTimeMillis())
         }
+        countDownUtil?.cancelCount()
         super.onDestroy()
     }
 
@@ -87,7 +88,7 @@ class ResetPwdStep1Activity : BaseActivity(), View.OnClickListener {
             // sendMobileCodeFail.
             countDownUtil = CountDownUtil(getAuthCode, 60000, 1000)
             countDownUtil?.start()
-            presenter.sendMobileCode(phoneEt.getText().toString())
+            presenter.sendMobileCode(phoneEt.getTextEx())
 
         } else if (v == nextTv) {
             presenter.verificationCode(phoneEt.getTextEx(), authCodeEt.text.toString())
