@@ -338,6 +338,7 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             }
 
             override fun indexFail() {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 baseFragmentEmptyLayout?.apply {
                     setBackground(R.color.split_bg_color)
                     showNetWorkError(
@@ -392,8 +393,9 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                         )
                         adapter.setOnItemClickListener(BookClickListener(this@ChosenFragment))
                         requireView().findViewById<TouchRecyclerView>(R.id.recycler).adapter = adapter
+                        // Set, not added, so a refresh replaces the listener of the last load.
                         requireView().findViewById<TouchRecyclerView>(R.id.recycler)
-                            .addOnScrollListener(
+                            .setOnScrollListener(
                                 BookScrollListener(
                                     this@ChosenFragment
                                 )
@@ -647,10 +649,15 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
         activity?.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
+    // The tip's running pulse; showing the tip again or hiding it cancels it.
+    private var tipAnimator: AnimatorSet? = null
+
     fun showPerfectTip(flag: Boolean) {
+        tipAnimator?.cancel()
         if (flag) {
             requireView().findViewById<ImageView>(R.id.iv_tip_perfect).visibility = View.VISIBLE
             val animatorSet = AnimatorSet()//组合动画
+            tipAnimator = animatorSet
             // Each axis pulses 1.0 → 0.8 → 1.0 over 1500 ms and repeats indefinitely. Both axes
             // share the duration, so they stay in step.
             val scaleX: ObjectAnimator = ObjectAnimator.ofFloat(
@@ -671,8 +678,6 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             animatorSet.playTogether(animators)
             animatorSet.start()
         } else {
-            // Hiding the view only changes its visibility. It does not cancel the animation
-            // started above.
             requireView().findViewById<ImageView>(R.id.iv_tip_perfect).visibility = View.GONE
 
         }

@@ -172,6 +172,7 @@ class NormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
             }
 
             override fun indexFail() {
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 getBaseFragmentEmptyLayout()?.apply {
                     setBackground(R.color.split_bg_color)
                     // The retry action reloads the same typeId.
