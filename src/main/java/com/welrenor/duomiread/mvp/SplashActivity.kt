@@ -33,6 +33,8 @@ class SplashActivity : BaseActivity() {
     var bgUrl: String? = null
     private var isFirstLogin: Boolean = false
     private var animatorSet: AnimatorSet? = null
+    // Posts the splash timers, so that leaving the screen removes the ones still pending.
+    private val handler = Handler()
 
     override fun getPresenter(): MvpPresenter? {
         return null
@@ -65,23 +67,23 @@ class SplashActivity : BaseActivity() {
             topIv.visibility = View.GONE
             bottomIv.visibility = View.GONE
             // 获取背景图片链接，显示图片，两秒后自动进入main界面
-            Handler().postDelayed({
+            handler.postDelayed({
                 // Decided 500 ms after start with bgUrl as fetched so far. With an image it loads
                 // at 1000 ms and main opens at 2500 ms; otherwise main opens at 1000 ms.
-                if (bgUrl != "") {
+                if (!bgUrl.isNullOrEmpty()) {
                     //显示图片
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         ImageLoadUtils.loadImageNoPlace(this, bgUrl, iv_main)
                     }, 500)
 
                     // 进入主界面
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         // 有广告图片显示 2秒后进入main界面
                         this.startMainActivity()
                     }, 2000)
                 } else {
                     // 无广告图片显示 直接进入main界面
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         this.startMainActivity()
                     }, 500)
                 }
@@ -111,6 +113,11 @@ class SplashActivity : BaseActivity() {
                 animatorSet!!.resume()
             }
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun initAnim() {
@@ -143,13 +150,13 @@ class SplashActivity : BaseActivity() {
                     }
 
                     // 进入主界面
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         // 有广告图片显示 2秒后进入main界面
                         this@SplashActivity.startMainActivity()
                     }, 2000)
                 } else {
                     // 无广告图片显示 直接进入main界面
-                    Handler().postDelayed({
+                    handler.postDelayed({
                         this@SplashActivity.startMainActivity()
                     }, 500)
                 }
@@ -188,7 +195,7 @@ class SplashActivity : BaseActivity() {
                     override fun onNext(value: CategoryBean) {
                         // This only sets the field; timers already scheduled decide whether it is
                         // used.
-                        bgUrl = value.imgUrl!!
+                        bgUrl = value.imgUrl
                     }
 
                     // On failure bgUrl keeps its current value and the splash continues on its
