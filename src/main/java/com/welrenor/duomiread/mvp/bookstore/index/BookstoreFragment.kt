@@ -97,7 +97,7 @@ class BookstoreFragment : BaseAppCompatFragment() {
                 viewPager.offscreenPageLimit = list.size
                 // The tab strip is bound only when at least one tab exists.
                 if (list.size > 0) {
-                    tabLayout.setViewPager(viewPager, list.map { it }.toTypedArray())
+                    tabLayout.setViewPager(viewPager, list.toTypedArray())
                 }
 
                 // A tab preset through setPos is applied once the adapter exists. -1 means no
@@ -144,20 +144,20 @@ class BookstoreFragment : BaseAppCompatFragment() {
                 nextActivity(LoginActivity::class.java)
             else
                 activity?.let {
-                    SignDialogNew(activity!!) {
+                    SignDialogNew(it) {
                     }.show()
                 }
         }
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                showTopBg(p0)
+            override fun onPageSelected(position: Int) {
+                showTopBg(position)
             }
         })
     }
@@ -255,9 +255,8 @@ class BookstoreFragment : BaseAppCompatFragment() {
     private var signInfo: Disposable? = null
     private fun getSignInfo() {
         signInfo?.dispose()
-        val mRetrofit = RetrofitUtil.getInstance()
-        val Api = mRetrofit.getProxy(BookshelfApi::class.java) as BookshelfApi
-        signInfo = Api.getSignGrade()
+        val api = RetrofitUtil.getInstance().getProxy(BookshelfApi::class.java)
+        signInfo = api.getSignGrade()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<SignBean>() {
