@@ -2,6 +2,7 @@ package com.welrenor.duomiread.mvp.bookstore.search
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.os.Handler
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
@@ -166,9 +167,9 @@ class SearchActivity : BaseActivity() {
 
                 var tempList: List<HotBean.HotTypeBean?>? = null
                 var count: Int = 0
-                for (text in hotList) {
-                    if (text!!.typeName != null) {
-                        if (text!!.typeName!!.length == 2) {
+                for (hotType in hotList) {
+                    if (hotType!!.typeName != null) {
+                        if (hotType.typeName!!.length == 2) {
                             count++
                         }
                     }
@@ -243,9 +244,9 @@ class SearchActivity : BaseActivity() {
                 var hotList = ListUtils.getListUnique3(mHotBean?.hostWordsList, 13)
                 var tempList: List<HotBean.HotTypeBean?>? = null
                 var count: Int = 0
-                for (text in hotList) {
-                    if (text!!.typeName != null) {
-                        if (text!!.typeName!!.length == 2) {
+                for (hotType in hotList) {
+                    if (hotType!!.typeName != null) {
+                        if (hotType.typeName!!.length == 2) {
                             count++
                         }
                     }
@@ -317,10 +318,10 @@ class SearchActivity : BaseActivity() {
             for (i in 0 until source.length) {
                 val char = source[i]
                 val chinese = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(char.toString()).find()
-                val ab = Pattern.compile("[0-9]").matcher(char.toString()).find()
-                val c = Pattern.compile("[a-zA-Z]").matcher(char.toString()).find()
-                val t = Pattern.compile("['，:!：！]").matcher(char.toString()).find()
-                if (chinese || t || ab || c) {
+                val digit = Pattern.compile("[0-9]").matcher(char.toString()).find()
+                val letter = Pattern.compile("[a-zA-Z]").matcher(char.toString()).find()
+                val punctuation = Pattern.compile("['，:!：！]").matcher(char.toString()).find()
+                if (chinese || punctuation || digit || letter) {
                     result += char
                 } else {
                     showToast("请输入数字,字母,汉字")
@@ -340,14 +341,14 @@ class SearchActivity : BaseActivity() {
 
     /**
      * The animator is built once and bound to the first view passed in; later calls animate that
-     * same view. A repeatCount of -1 spins it forever. pause() keeps the current angle, and its
+     * same view. An INFINITE repeatCount spins it forever. pause() keeps the current angle, and its
      * listener enables replaceLl again.
      */
     private var objectAnimator: ObjectAnimator? = null
     fun rotate(view: View, isStart: Boolean) {
         if (objectAnimator == null) {
             objectAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
-            objectAnimator?.repeatCount = -1
+            objectAnimator?.repeatCount = ValueAnimator.INFINITE
             objectAnimator?.setDuration(1000)
             objectAnimator?.addPauseListener(object : Animator.AnimatorPauseListener {
                 override fun onAnimationResume(animation: Animator?) {
@@ -371,7 +372,7 @@ class SearchActivity : BaseActivity() {
     fun rotate1(view: View, isStart: Boolean) {
         if (objectAnimator1 == null) {
             objectAnimator1 = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f)
-            objectAnimator1?.repeatCount = -1
+            objectAnimator1?.repeatCount = ValueAnimator.INFINITE
             objectAnimator1?.setDuration(1000)
             objectAnimator1?.addPauseListener(object : Animator.AnimatorPauseListener {
                 override fun onAnimationResume(animation: Animator?) {
