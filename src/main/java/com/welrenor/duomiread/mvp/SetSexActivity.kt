@@ -51,7 +51,7 @@ class SetSexActivity : BaseActivity(), View.OnClickListener {
             button.isEnabled = false
 
             //保存选择的性别
-            SPUtils.putString("login_set_sex", 1.toString())
+            SPUtils.putString("login_set_sex", "1")
 
             startMainActivity(1)
 
@@ -60,7 +60,7 @@ class SetSexActivity : BaseActivity(), View.OnClickListener {
             button.isEnabled = false
 
             //保存选择的性别
-            SPUtils.putString("login_set_sex", 2.toString())
+            SPUtils.putString("login_set_sex", "2")
 
             startMainActivity(2)
         }

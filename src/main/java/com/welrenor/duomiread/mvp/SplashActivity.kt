@@ -123,9 +123,9 @@ class SplashActivity : BaseActivity() {
     private fun initAnim() {
         val fadeAnim = ObjectAnimator.ofFloat(topIv, "alpha", 0.2f, 1f)
         val moveAnim = ObjectAnimator.ofFloat(topIv, "translationY", 20f, 0f)
-        fadeAnim!!.interpolator = LinearInterpolator()
+        fadeAnim.interpolator = LinearInterpolator()
         fadeAnim.duration = 600
-        moveAnim!!.interpolator = OvershootInterpolator()
+        moveAnim.interpolator = OvershootInterpolator()
         moveAnim.duration = 600
 
         animatorSet = AnimatorSet()

@@ -16,7 +16,6 @@ import android.widget.TextView
 import com.better.appbase.base.BaseActivity
 import com.better.appbase.imageload.ImageLoadUtils
 import com.better.appbase.mvp.MvpPresenter
-import com.better.appbase.mvp.MvpView
 import com.better.appbase.utils.StatusBarUtil
 import com.better.appbase.utils.UmengUtil
 import com.better.appbase.utils.ViewUtils
@@ -48,7 +47,7 @@ class RecommendBookListActivity : BaseActivity(), View.OnClickListener {
      * Presenter callbacks fill the header and list from the loaded details and store mBean and url
      * for the share and add-all actions.
      */
-    private val presenter: BookStorePresenter = BookStorePresenter(object : BookStoreControl(this as MvpView) {
+    private val presenter: BookStorePresenter = BookStorePresenter(object : BookStoreControl(this) {
         override fun BookListDetails(value: BookListDetailsBean) {
             mBean = value
             // A null share url leaves the share button inert.
