@@ -7,20 +7,20 @@ import com.arialyy.aria.core.scheduler.AbsSchedulerListener
 // Aria looks this proxy up by name, so the class name must stay as it is.
 class `UpgradeDialog$$DownloadListenerProxy` : AbsSchedulerListener<DownloadTask, AbsNormalEntity>() {
 
-    private lateinit var obj: UpgradeDialog
+    private lateinit var dialog: UpgradeDialog
 
     override fun onTaskComplete(task: DownloadTask?) {
-        this.obj.taskComplete(task)
+        this.dialog.taskComplete(task)
     }
 
     override fun onTaskRunning(task: DownloadTask?) {
-        this.obj.running(task)
+        this.dialog.running(task)
     }
 
     override fun setListener(o: Any?) {
-        // Must run before any callback, since reading an unset lateinit obj throws; a
+        // Must run before any callback, since reading an unset lateinit dialog throws; a
         // non-UpgradeDialog argument throws ClassCastException.
-        this.obj = o as UpgradeDialog
+        this.dialog = o as UpgradeDialog
     }
 
 }

@@ -78,11 +78,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // Subtracts the time spent closed from the saved remainder. Example: 40000 ms left, closed
         // 15000 ms ago, so it resumes at 25000 ms.
         var diffTime = (System.currentTimeMillis() - closeTime)
-        var mNow = currentMillisInFuture - diffTime
+        var remainingMillis = currentMillisInFuture - diffTime
         // After the reset below, closeTime is 0, so diffTime is the whole current epoch time and
         // no countdown resumes.
-        if (mNow > 0L) {
-            countDownUtil = CountDownUtil(getAuthCode, mNow, 1000)
+        if (remainingMillis > 0L) {
+            countDownUtil = CountDownUtil(getAuthCode, remainingMillis, 1000)
             countDownUtil?.setEdittext(phoneEt)
             countDownUtil?.start()
         }

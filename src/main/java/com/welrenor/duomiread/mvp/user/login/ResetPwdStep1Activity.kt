@@ -43,9 +43,9 @@ class ResetPwdStep1Activity : BaseActivity(), View.OnClickListener {
         // Subtracts the time spent closed from the saved remainder. Example: 30000 ms left, closed
         // 10000 ms ago, so it resumes at 20000 ms.
         var diffTime = (System.currentTimeMillis() - closeTime)
-        var mNow = currentMillisInFuture - diffTime
-        if (mNow > 0L) {
-            countDownUtil = CountDownUtil(getAuthCode, mNow, 1000)
+        var remainingMillis = currentMillisInFuture - diffTime
+        if (remainingMillis > 0L) {
+            countDownUtil = CountDownUtil(getAuthCode, remainingMillis, 1000)
             countDownUtil?.start()
         }
 

@@ -436,14 +436,14 @@ class ChosenFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                         requireView().findViewById<RecyclerView>(R.id.recyclerViewMid).setHasFixedSize(true)
                         requireView().findViewById<RecyclerView>(R.id.recyclerViewMid).layoutManager =
                             LinearLayoutManager(context).also { it.orientation = LinearLayoutManager.HORIZONTAL }
-                        val adapter1 = CategoryMidAdapter(null, requireView().findViewById(R.id.recyclerViewBottom))
-                        adapter1.setOnItemClickListener(MidItemClickListener(this@ChosenFragment, article))
-                        requireView().findViewById<RecyclerView>(R.id.recyclerViewMid).adapter = adapter1
+                        val midAdapter = CategoryMidAdapter(null, requireView().findViewById(R.id.recyclerViewBottom))
+                        midAdapter.setOnItemClickListener(MidItemClickListener(this@ChosenFragment, article))
+                        requireView().findViewById<RecyclerView>(R.id.recyclerViewMid).adapter = midAdapter
                         // The cast does not copy, so the add below also grows article.novelList.
                         // The appended empty Novel becomes the last item handed to the adapter.
                         val midNovels = article?.novelList!! as ArrayList<IndexTabBean.Lists.DicType.Novel>
                         midNovels.add(IndexTabBean.Lists.DicType.Novel())
-                        adapter1.showMultiPage(
+                        midAdapter.showMultiPage(
                             midNovels, 1
                         )
                     }

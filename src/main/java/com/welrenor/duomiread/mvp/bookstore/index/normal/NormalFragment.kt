@@ -115,10 +115,10 @@ class NormalFragment : BaseAppCompatFragment(), OnBannerItemClickListener {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                  val i =  layoutManager!!.findFirstVisibleItemPosition()
+                  val firstVisiblePosition =  layoutManager!!.findFirstVisibleItemPosition()
                     // Position 0 is the banner header added through addHeaderView, so "first
                     // visible is 0" means the banner is at least partly on screen.
-                    if(i == 0 )
+                    if(firstVisiblePosition == 0 )
                     {
                         if(!visitState)
                         {
