@@ -14,7 +14,7 @@ import com.welrenor.duomiread.model.bean.BaseEventBean
 import com.welrenor.duomiread.model.bean.BookStoreIndexBean
 import com.welrenor.duomiread.model.bean.EventBookstoreStateBean
 import com.welrenor.duomiread.model.bean.SignBean
-import com.welrenor.duomiread.model.remote.RetrofitUtil
+import com.welrenor.duomiread.model.remote.service
 import com.welrenor.duomiread.model.remote.api.BookshelfApi
 import com.welrenor.duomiread.mvp.bookshelf.sign.SignDialogNew
 import com.welrenor.duomiread.mvp.bookstore.BookStoreControl
@@ -255,8 +255,7 @@ class BookstoreFragment : BaseAppCompatFragment() {
     private var signInfo: Disposable? = null
     private fun getSignInfo() {
         signInfo?.dispose()
-        val api = RetrofitUtil.getInstance().getProxy(BookshelfApi::class.java)
-        signInfo = api.getSignGrade()
+        signInfo = service<BookshelfApi>().getSignGrade()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<SignBean>() {
